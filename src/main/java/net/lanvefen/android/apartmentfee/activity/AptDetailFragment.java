@@ -18,11 +18,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.n;
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.x.k;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -84,7 +87,7 @@ public class AptDetailFragment extends Fragment
 		implements DatePickerFragment.OnDatePickedListener {
 
 	/**
-	 * Only the column count goes into the arguments here. t0 also reads the apartment code and the
+	 * Only the column count goes into the arguments here. onCreate also reads the apartment code and the
 	 * detail type from the same bundle. With the detail-type key absent, getInt yields 0, which
 	 * matches none of the values reloadData handles, so nothing loads.
 	 */
@@ -93,7 +96,7 @@ public class AptDetailFragment extends Fragment
 		AptDetailFragment fragment = new AptDetailFragment();
 		Bundle args = new Bundle();
 		args.putInt("column-count", columnCount);
-		fragment.B1(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -104,7 +107,7 @@ public class AptDetailFragment extends Fragment
 	private Activity activity;
 	private Resources resources;
 	private String logTag = AptDetailFragment.class.getSimpleName();
-	private o requestManagerHelper;
+	private RequestQueue requestManagerHelper;
 	private ProgressBar progressBar;
 	private String aptCode;
 	/**
@@ -142,13 +145,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpConsignManageFeeInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeConsignManageFee loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning comFeeConsignManageFee loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoComConsignManageFeeInfo pojoInfo = gson.i(response.toString(), PojoComConsignManageFeeInfo.class);
+					PojoComConsignManageFeeInfo pojoInfo = gson.fromJson(response.toString(), PojoComConsignManageFeeInfo.class);
 					PojoComConsignManageFeeInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 위탁관리
 					feeItems.put(resources.getString(R.string.comFeeConsignManageFee_manageCost),
@@ -167,18 +170,18 @@ public class AptDetailFragment extends Fragment
 				// a parse failure here. Only the error-listener path skips it.
 				showResults(true);
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				// An error response is only logged. The chain ends here without showResults, so
 				// the rows gathered by the earlier steps are never displayed.
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeConsignManageFee loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
 		// reloadData hands the same logTag to the request queue before starting a new chain. Keep
 		// the two identical so that call reaches every request of every chain.
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -193,13 +196,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpDisinfectionCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeDisinfection loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning comFeeDisinfection loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoComDisinfectionCostInfo pojoInfo = gson.i(response.toString(), PojoComDisinfectionCostInfo.class);
+					PojoComDisinfectionCostInfo pojoInfo = gson.fromJson(response.toString(), PojoComDisinfectionCostInfo.class);
 					PojoComDisinfectionCostInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 소독
 					feeItems.put(resources.getString(R.string.comFeeDisinfection_disinfCost),
@@ -218,14 +221,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeDisinfection loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -238,13 +241,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpElevatorMntncCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeElevatorMntnc loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning comFeeElevatorMntnc loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoComElevatorMntncCostInfo pojoInfo = gson.i(response.toString(), PojoComElevatorMntncCostInfo.class);
+					PojoComElevatorMntncCostInfo pojoInfo = gson.fromJson(response.toString(), PojoComElevatorMntncCostInfo.class);
 					PojoComElevatorMntncCostInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 승강기
 					feeItems.put(resources.getString(R.string.comFeeElevatorMntnc_elevCost),
@@ -260,14 +263,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeElevatorMntnc loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -280,13 +283,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpGuardCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeGuard loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning comFeeGuard loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoComGuardCostInfo pojoInfo = gson.i(response.toString(), PojoComGuardCostInfo.class);
+					PojoComGuardCostInfo pojoInfo = gson.fromJson(response.toString(), PojoComGuardCostInfo.class);
 					PojoComGuardCostInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 경비
 					feeItems.put(resources.getString(R.string.comFeeGuard_guardCost),
@@ -302,14 +305,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeGuard loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -322,13 +325,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpHomeNetworkMntncCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeHomeNetworkMntnc loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning comFeeHomeNetworkMntnc loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoComHomeNetworkMntncCostInfo pojoInfo = gson.i(response.toString(), PojoComHomeNetworkMntncCostInfo.class);
+					PojoComHomeNetworkMntncCostInfo pojoInfo = gson.fromJson(response.toString(), PojoComHomeNetworkMntncCostInfo.class);
 					PojoComHomeNetworkMntncCostInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 세대네트워크
 					feeItems.put(resources.getString(R.string.comFeeHomeNetworkMntnc_hnetwCost),
@@ -345,14 +348,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeHomeNetworkMntnc loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -367,13 +370,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpEtcCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalEtc loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalEtc loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoComEtcCostInfo pojoInfo = gson.i(response.toString(), PojoComEtcCostInfo.class);
+					PojoComEtcCostInfo pojoInfo = gson.fromJson(response.toString(), PojoComEtcCostInfo.class);
 					PojoComEtcCostInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 기타 부대비용
 					feeItems.put(resources.getString(R.string.comFeeNormalEtc),
@@ -412,14 +415,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalEtc loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 
 	}
@@ -440,15 +443,15 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpLaborCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalLabor loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalLabor loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
 					// The parsed object must carry a response, a body and an item. Any of them
 					// missing throws, and control lands in the catch below.
-					PojoComLaborCostInfo pojoInfo = gson.i(response.toString(), PojoComLaborCostInfo.class);
+					PojoComLaborCostInfo pojoInfo = gson.fromJson(response.toString(), PojoComLaborCostInfo.class);
 					PojoComLaborCostInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 공용관리비
 					feeItems.put(resources.getString(R.string.comFee),
@@ -518,16 +521,16 @@ public class AptDetailFragment extends Fragment
 					showResults(false);
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				// Nothing is shown on this path. The no-result button stays hidden and the
 				// progress bar stays until the 60-second timer.
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalLabor loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -541,13 +544,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpOfcrkCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalOfcrk loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalOfcrk loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoComOfcrkCostInfo pojoInfo = gson.i(response.toString(), PojoComOfcrkCostInfo.class);
+					PojoComOfcrkCostInfo pojoInfo = gson.fromJson(response.toString(), PojoComOfcrkCostInfo.class);
 					PojoComOfcrkCostInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 제사무비
 					feeItems.put(resources.getString(R.string.comFeeNormalOfcrk),
@@ -584,14 +587,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalOfcrk loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -605,13 +608,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpTaxdueInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalTaxdue loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalTaxdue loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoComTaxdueInfo pojoInfo = gson.i(response.toString(), PojoComTaxdueInfo.class);
+					PojoComTaxdueInfo pojoInfo = gson.fromJson(response.toString(), PojoComTaxdueInfo.class);
 					PojoComTaxdueInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 제세공과금
 					feeItems.put(resources.getString(R.string.comFeeNormalTaxdue),
@@ -651,14 +654,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalTaxdue loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -672,13 +675,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpClothingCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalclothes loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalclothes loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoComClothingCostInfo pojoInfo = gson.i(response.toString(), PojoComClothingCostInfo.class);
+					PojoComClothingCostInfo pojoInfo = gson.fromJson(response.toString(), PojoComClothingCostInfo.class);
 					PojoComClothingCostInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 피복비
 					feeItems.put(resources.getString(R.string.comFeeNormalClothing_clothesCost),
@@ -700,14 +703,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalclothes loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -720,13 +723,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpEduTraingCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalTraing loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalTraing loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoComEduTraingCostInfo pojoInfo = gson.i(response.toString(), PojoComEduTraingCostInfo.class);
+					PojoComEduTraingCostInfo pojoInfo = gson.fromJson(response.toString(), PojoComEduTraingCostInfo.class);
 					PojoComEduTraingCostInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 교육훈련비
 					feeItems.put(resources.getString(R.string.comFeeNormalEduTraing_eduCost),
@@ -748,14 +751,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalTraing loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -769,13 +772,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpVhcleMntncCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalVhcleMntnc loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalVhcleMntnc loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoComVhcleMntncCostInfo pojoInfo = gson.i(response.toString(), PojoComVhcleMntncCostInfo.class);
+					PojoComVhcleMntncCostInfo pojoInfo = gson.fromJson(response.toString(), PojoComVhcleMntncCostInfo.class);
 					PojoComVhcleMntncCostInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 차량유지비
 					feeItems.put(resources.getString(R.string.comFeeNormalVhcleMntnc),
@@ -815,14 +818,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalVhcleMntnc loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -830,8 +833,8 @@ public class AptDetailFragment extends Fragment
 	 * Drops the listener reference taken in onAttach.
 	 */
 	@Override
-	public void B0() {
-		super.B0();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
 	}
 
@@ -844,13 +847,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpDisasterPreventionCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeRepairsDisasterPrevention loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning comFeeRepairsDisasterPrevention loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoComDisasterPreventionCostInfo pojoInfo = gson.i(response.toString(), PojoComDisasterPreventionCostInfo.class);
+					PojoComDisasterPreventionCostInfo pojoInfo = gson.fromJson(response.toString(), PojoComDisasterPreventionCostInfo.class);
 					PojoComDisasterPreventionCostInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 재해예방비
 					feeItems.put(resources.getString(R.string.comFeeRepairsDisasterPrevention_lrefCost4),
@@ -872,14 +875,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeRepairsDisasterPrevention loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -892,13 +895,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpFacilityMntncCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeRepairsFacilityMntnc loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning comFeeRepairsFacilityMntnc loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoComFacilityMntncCostInfo pojoInfo = gson.i(response.toString(), PojoComFacilityMntncCostInfo.class);
+					PojoComFacilityMntncCostInfo pojoInfo = gson.fromJson(response.toString(), PojoComFacilityMntncCostInfo.class);
 					PojoComFacilityMntncCostInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 시설물유지비
 					feeItems.put(resources.getString(R.string.comFeeRepairsFacilityMntnc_lrefCost2),
@@ -920,14 +923,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeRepairsFacilityMntnc loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -941,13 +944,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpRepairsCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeRepairsRepairs loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning comFeeRepairsRepairs loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoComRepairsCostInfo pojoInfo = gson.i(response.toString(), PojoComRepairsCostInfo.class);
+					PojoComRepairsCostInfo pojoInfo = gson.fromJson(response.toString(), PojoComRepairsCostInfo.class);
 					PojoComRepairsCostInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 수선비
 					feeItems.put(resources.getString(R.string.comFeeRepairs),
@@ -972,14 +975,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeRepairsRepairs loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -992,13 +995,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpSafetyCheckUpCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeRepairsSafetyCheckUp loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning comFeeRepairsSafetyCheckUp loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoComSafetyCheckUpCostInfo pojoInfo = gson.i(response.toString(), PojoComSafetyCheckUpCostInfo.class);
+					PojoComSafetyCheckUpCostInfo pojoInfo = gson.fromJson(response.toString(), PojoComSafetyCheckUpCostInfo.class);
 					PojoComSafetyCheckUpCostInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 안전점검비
 					feeItems.put(resources.getString(R.string.comFeeRepairsSafetyCheckUp_lrefCost3),
@@ -1020,14 +1023,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeRepairsSafetyCheckUp loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -1040,13 +1043,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptIndvdlzManageCostService/getHsmpBuildingInsuranceFeeInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment indBuildingInsurance loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning indBuildingInsurance loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoIndBuildingInsuranceFeeInfo pojoInfo = gson.i(response.toString(), PojoIndBuildingInsuranceFeeInfo.class);
+					PojoIndBuildingInsuranceFeeInfo pojoInfo = gson.fromJson(response.toString(), PojoIndBuildingInsuranceFeeInfo.class);
 					PojoIndBuildingInsuranceFeeInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 건물보험료
 					feeItems.put(resources.getString(R.string.indFeeBuildingInsurance_buildInsu),
@@ -1063,14 +1066,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment indBuildingInsurance loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -1083,13 +1086,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptIndvdlzManageCostService/getHsmpDomesticWasteFeeInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment indDomesticWaste loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning indDomesticWaste loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoIndDomesticWasteFeeInfo pojoInfo = gson.i(response.toString(), PojoIndDomesticWasteFeeInfo.class);
+					PojoIndDomesticWasteFeeInfo pojoInfo = gson.fromJson(response.toString(), PojoIndDomesticWasteFeeInfo.class);
 					PojoIndDomesticWasteFeeInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 폐기물처리
 					feeItems.put(resources.getString(R.string.indFeeDomesticWaste_scrap),
@@ -1107,14 +1110,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment indDomesticWaste loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -1127,13 +1130,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptIndvdlzManageCostService/getHsmpElectionOrpnsInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment indElectionOrpns loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning indElectionOrpns loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoIndElectionOrpnsInfo pojoInfo = gson.i(response.toString(), PojoIndElectionOrpnsInfo.class);
+					PojoIndElectionOrpnsInfo pojoInfo = gson.fromJson(response.toString(), PojoIndElectionOrpnsInfo.class);
 					PojoIndElectionOrpnsInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 선관위
 					feeItems.put(resources.getString(R.string.indFeeElectionOrpns_electionMng),
@@ -1152,14 +1155,14 @@ public class AptDetailFragment extends Fragment
 				// this response fails to parse.
 				showResults(true);
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment indElectionOrpns loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -1173,13 +1176,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptIndvdlzManageCostService/getHsmpElectricityCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment indmElectricity loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning indmElectricity loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoIndElectricityCostInfo pojoInfo = gson.i(response.toString(), PojoIndElectricityCostInfo.class);
+					PojoIndElectricityCostInfo pojoInfo = gson.fromJson(response.toString(), PojoIndElectricityCostInfo.class);
 					PojoIndElectricityCostInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 전기료
 					feeItems.put(resources.getString(R.string.indFeeElectricity),
@@ -1209,14 +1212,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment indmElectricity loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -1229,13 +1232,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptIndvdlzManageCostService/getHsmpGasRentalFeeInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment indmGasRental loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning indmGasRental loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoIndGasRentalFeeInfo pojoInfo = gson.i(response.toString(), PojoIndGasRentalFeeInfo.class);
+					PojoIndGasRentalFeeInfo pojoInfo = gson.fromJson(response.toString(), PojoIndGasRentalFeeInfo.class);
 					PojoIndGasRentalFeeInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 가스사용료
 					feeItems.put(resources.getString(R.string.indFeeGasRental),
@@ -1265,14 +1268,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment indmGasRental loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -1286,13 +1289,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptIndvdlzManageCostService/getHsmpHeatCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment indmFeeHeat loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning indmFeeHeat loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoIndHeatCostInfo pojoInfo = gson.i(response.toString(), PojoIndHeatCostInfo.class);
+					PojoIndHeatCostInfo pojoInfo = gson.fromJson(response.toString(), PojoIndHeatCostInfo.class);
 					PojoIndHeatCostInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 개별사용료
 					feeItems.put(resources.getString(R.string.indFee),
@@ -1325,14 +1328,14 @@ public class AptDetailFragment extends Fragment
 					showResults(false);
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment indmFeeHeat loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -1345,13 +1348,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptIndvdlzManageCostService/getHsmpHotWaterCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment indmHotWater loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning indmHotWater loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoIndHotWaterCostInfo pojoInfo = gson.i(response.toString(), PojoIndHotWaterCostInfo.class);
+					PojoIndHotWaterCostInfo pojoInfo = gson.fromJson(response.toString(), PojoIndHotWaterCostInfo.class);
 					PojoIndHotWaterCostInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 급탕비
 					feeItems.put(resources.getString(R.string.indFeeHotWater),
@@ -1381,14 +1384,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment indmHotWater loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -1401,13 +1404,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptIndvdlzManageCostService/getHsmpMovingInRepresentationMtgInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment indMovingInRepresentationMtg loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning indMovingInRepresentationMtg loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoIndMovingInRepresentationMtgInfo pojoInfo = gson.i(response.toString(), PojoIndMovingInRepresentationMtgInfo.class);
+					PojoIndMovingInRepresentationMtgInfo pojoInfo = gson.fromJson(response.toString(), PojoIndMovingInRepresentationMtgInfo.class);
 					PojoIndMovingInRepresentationMtgInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 입대의사전회의비
 					feeItems.put(resources.getString(R.string.indFeeMovingInRepresentationMtg_preMeet),
@@ -1425,14 +1428,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment indMovingInRepresentationMtg loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -1445,13 +1448,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptIndvdlzManageCostService/getHsmpWaterCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment indmWater loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning indmWater loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoIndWaterCostInfo pojoInfo = gson.i(response.toString(), PojoIndWaterCostInfo.class);
+					PojoIndWaterCostInfo pojoInfo = gson.fromJson(response.toString(), PojoIndWaterCostInfo.class);
 					PojoIndWaterCostInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 수도료
 					feeItems.put(resources.getString(R.string.indFeeWater),
@@ -1481,14 +1484,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment indmWater loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -1501,13 +1504,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptIndvdlzManageCostService/getHsmpWaterPurifierTankFeeInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment indmWaterPurifierTank loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning indmWaterPurifierTank loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoIndWaterPurifierTankFeeInfo pojoInfo = gson.i(response.toString(), PojoIndWaterPurifierTankFeeInfo.class);
+					PojoIndWaterPurifierTankFeeInfo pojoInfo = gson.fromJson(response.toString(), PojoIndWaterPurifierTankFeeInfo.class);
 					PojoIndWaterPurifierTankFeeInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 정화조오물수거비
 					feeItems.put(resources.getString(R.string.indFeeWaterPurifierTank_purifi),
@@ -1525,14 +1528,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment indmWaterPurifierTank loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -1559,7 +1562,7 @@ public class AptDetailFragment extends Fragment
 		}, 60000L);
 
 		// 현재 진행중인 request 중단
-		RequestManager.getInstance(activity).getRequestQueue().d(logTag);
+		RequestManager.getInstance(activity).getRequestQueue().cancelAll(logTag);
 
 		// 1000 is common fees, 1010 individual charges and 1020 repair reserves, matching the
 		// three tab buttons. Any other value, such as 0 when the argument is missing, starts no
@@ -1607,14 +1610,14 @@ public class AptDetailFragment extends Fragment
 	 * creation arguments.
 	 */
 	@Override
-	public void t0(Bundle savedInstanceState) {
-		super.t0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		activity = m();
+		activity = getActivity();
 		resources = activity.getResources();
-		requestManagerHelper = c.a.a.x.p.a(activity);
+		requestManagerHelper = Volley.newRequestQueue(activity);
 
-		Bundle bundle = s();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			// getInt yields 0 for a missing key, which onCreateView treats like 1: a single-column
 			// list.
@@ -1687,10 +1690,10 @@ public class AptDetailFragment extends Fragment
 				// value it doesn't recognise still reloads, but with the month unchanged.
 				args.putInt("BUNDEL_ARGS_KEY_DATE_PICK_POS", 20010);
 				args.putString("BUNDEL_ARGS_KEY_DATE_PICK_DATE", dateButton.getText().toString() + "/01");
-				newFragment.B1(args);
+				newFragment.setArguments(args);
 
-				newFragment.K1(AptDetailFragment.this, 0);
-				newFragment.c2(C(), DatePickerFragment.class.getSimpleName());
+				newFragment.setTargetFragment(AptDetailFragment.this, 0);
+				newFragment.show(getParentFragmentManager(), DatePickerFragment.class.getSimpleName());
 			}
 		});
 		// 검색 날짜 버튼의 기본값 설정
@@ -1805,13 +1808,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptRepairsCostService/getHsmpAccumulationTariffInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment repairFeeAccumulationTariff loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning repairFeeAccumulationTariff loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoRepAccumulationTariffInfo pojoInfo = gson.i(response.toString(), PojoRepAccumulationTariffInfo.class);
+					PojoRepAccumulationTariffInfo pojoInfo = gson.fromJson(response.toString(), PojoRepAccumulationTariffInfo.class);
 					PojoRepAccumulationTariffInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 장기수선충당금 요율
 					feeItems.put(resources.getString(R.string.repairFeeAccumulationTariff_SPer),
@@ -1823,14 +1826,14 @@ public class AptDetailFragment extends Fragment
 				// this response fails to parse.
 				showResults(true);
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment repairFeeAccumulationTariff loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -1844,13 +1847,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptRepairsCostService/getHsmpMonthFeeInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment repairFeeMonthFe loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning repairFeeMonthFe loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoRepMonthFeeInfo pojoInfo = gson.i(response.toString(), PojoRepMonthFeeInfo.class);
+					PojoRepMonthFeeInfo pojoInfo = gson.fromJson(response.toString(), PojoRepMonthFeeInfo.class);
 					PojoRepMonthFeeInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 수선비
 					feeItems.put(resources.getString(R.string.repairFee),
@@ -1866,14 +1869,14 @@ public class AptDetailFragment extends Fragment
 					showResults(false);
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment repairFeeMonthFe loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -1886,13 +1889,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptRepairsCostService/getHsmpMonthRetalFeeInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment repairFeeMonthRetalFee loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning repairFeeMonthRetalFee loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoRepMonthRetalFeeInfo pojoInfo = gson.i(response.toString(), PojoRepMonthRetalFeeInfo.class);
+					PojoRepMonthRetalFeeInfo pojoInfo = gson.fromJson(response.toString(), PojoRepMonthRetalFeeInfo.class);
 					PojoRepMonthRetalFeeInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 사용월장기수선충당금
 					feeItems.put(resources.getString(R.string.repairFeeMonthRetalFee_SUse),
@@ -1904,14 +1907,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment repairFeeMonthRetalFee loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -1924,13 +1927,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptRepairsCostService/getHsmpReserveBalanceInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment repairFeeReserveBalance loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning repairFeeReserveBalance loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoRepReserveBalanceInfo pojoInfo = gson.i(response.toString(), PojoRepReserveBalanceInfo.class);
+					PojoRepReserveBalanceInfo pojoInfo = gson.fromJson(response.toString(), PojoRepReserveBalanceInfo.class);
 					PojoRepReserveBalanceInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 충당금 잔액
 					feeItems.put(resources.getString(R.string.repairFeeReserveBalance_STot),
@@ -1943,14 +1946,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment repairFeeReserveBalance loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 
@@ -1991,13 +1994,13 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpCleaningCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeCleaning loadData dataUrl : " + maskServiceKey(dataUrl));
-		n<JSONObject> jsonObjReq = new k(0, dataUrl, null, new p.b<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning comFeeNormalEtc loadData onResponse : " + response.toString());
-				c.b.d.e gson = new c.b.d.e();
+				Gson gson = new Gson();
 				try {
-					PojoComCleaningCostInfo pojoInfo = gson.i(response.toString(), PojoComCleaningCostInfo.class);
+					PojoComCleaningCostInfo pojoInfo = gson.fromJson(response.toString(), PojoComCleaningCostInfo.class);
 					PojoComCleaningCostInfo.Item item = pojoInfo.getResponse().getBody().getItem();
 					// 청소
 					feeItems.put(resources.getString(R.string.comFeeCleaning_cleanCost),
@@ -2015,14 +2018,14 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 			}
-		}, new p.a() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeCleaning loadData onErrorResponse : " + error.toString());
 			}
 		});
-		jsonObjReq.W(new c.a.a.e(60000, 1, 1.0F));
-		jsonObjReq.Y(logTag);
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+		jsonObjReq.setTag(logTag);
 		RequestManager.getInstance(activity).addToRequestQueue(jsonObjReq);
 	}
 }

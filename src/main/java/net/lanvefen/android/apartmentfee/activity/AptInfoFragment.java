@@ -201,11 +201,11 @@ public class AptInfoFragment extends Fragment {
     }
 
     /**
-     * Drops the listener after super.B0(), so the category clicks below must not run after this
+     * Drops the listener after super.onDetach(), so the category clicks below must not run after this
      * point.
      */
-    public void B0() {
-        super.B0();
+    public void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 

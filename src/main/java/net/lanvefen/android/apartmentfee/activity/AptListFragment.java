@@ -178,10 +178,10 @@ public class AptListFragment extends Fragment {
     }
 
     /**
-     * Clears the listener after super.B0(). The adapter still holds the reference it was given.
+     * Clears the listener after super.onDetach(). The adapter still holds the reference it was given.
      */
-    public void B0() {
-        super.B0();
+    public void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 

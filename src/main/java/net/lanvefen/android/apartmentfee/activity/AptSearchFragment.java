@@ -126,7 +126,7 @@ public class AptSearchFragment extends Fragment {
 		AptSearchFragment fragment = new AptSearchFragment();
 		Bundle args = new Bundle();
 		args.putInt(ARG_COLUMN_COUNT , columnCount);
-		fragment.B1(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -145,8 +145,8 @@ public class AptSearchFragment extends Fragment {
 	}
 
 	@Override
-	public void B0() {
-		super.B0();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
 	}
 
@@ -162,11 +162,11 @@ public class AptSearchFragment extends Fragment {
 		args.putInt("BUNDEL_ARGS_KEY_APT_INFO_DETAIL_TYPE",tradeType);
 
 		Fragment fragment = AptDetailFragment.newInstance(1);
-		fragment.B1(args);
-		this.C()
-			.l()
-			.q(R.id.apt_search_flContentDetail , fragment)
-			.i();
+		fragment.setArguments(args);
+		this.getParentFragmentManager()
+			.beginTransaction()
+			.replace(R.id.apt_search_flContentDetail , fragment)
+			.commit();
 	}
 
 	/**
@@ -180,11 +180,11 @@ public class AptSearchFragment extends Fragment {
 		args.putString("BUNDEL_ARGS_KEY_SEARCH_KAPTCODE",aptinfo.getKaptCode());
 
 		Fragment fragment = AptInfoFragment.newInstance(1);
-		fragment.B1(args);
-		this.C()
-			.l()
-			.q(R.id.apt_search_flContentSub , fragment)
-			.i();
+		fragment.setArguments(args);
+		this.getParentFragmentManager()
+			.beginTransaction()
+			.replace(R.id.apt_search_flContentSub , fragment)
+			.commit();
 	}
 
 	/**
@@ -198,11 +198,11 @@ public class AptSearchFragment extends Fragment {
 		args.putString("BUNDEL_ARGS_KEY_SEARCH_ADDRESS_LAW",aptsearchitem.loadCode);
 
 		Fragment fragment = AptListFragment.newInstance(1);
-		fragment.B1(args);
-		this.C()
-			.l()
-			.q(R.id.apt_search_flContent , fragment)
-			.i();
+		fragment.setArguments(args);
+		this.getParentFragmentManager()
+			.beginTransaction()
+			.replace(R.id.apt_search_flContent , fragment)
+			.commit();
 	}
 
 	/**
@@ -276,12 +276,12 @@ public class AptSearchFragment extends Fragment {
 	}
 
 	@Override
-	public void t0(Bundle savedInstanceState) {
-		super.t0(savedInstanceState);
-		activity = m();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = getActivity();
 		contentResolver = activity.getContentResolver();
-		if (s() != null) {
-			columnCount = s().getInt(ARG_COLUMN_COUNT);
+		if (getArguments() != null) {
+			columnCount = getArguments().getInt(ARG_COLUMN_COUNT);
 		}
 
 	}
@@ -396,13 +396,13 @@ public class AptSearchFragment extends Fragment {
 					public boolean onSuggestionClick(int position) {
 
 						try {
-							// Reads suggest_text_1 at the cursor's current position. Calling
+							// Reads suggest_text_1 of the clicked row. Calling
 							// setQuery with submit=true sends the term through onQueryTextSubmit,
 							// so it is saved and searched.
 							final Cursor cursor = searchView
 									.getSuggestionsAdapter()
 									.getCursor();
-							if (cursor != null) {
+							if (cursor != null && cursor.moveToPosition(position)) {
 								final String term = cursor.getString(cursor.getColumnIndex
 																			("suggest_text_1"));
 								searchView.setQuery(term , true);

@@ -210,7 +210,7 @@ public class CommonUtils {
      */
     public static void showHelpOnVersionChange(Fragment fromFragment, boolean userInvoke) {
         if (fromFragment == null) return;
-        Context context = fromFragment.u();
+        Context context = fromFragment.getContext();
         if (context == null) return;
         SharedPreferences prfs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor edit = prfs.edit();
@@ -230,8 +230,8 @@ public class CommonUtils {
             // The dialog reads the version under this key, so the key must stay spelled exactly as
             // it is.
             bundle.putString("BUNDEL_ARGS_APP_VERSION", toVersionName);
-            aboutDialogFragment.B1(bundle);
-            aboutDialogFragment.c2(fromFragment.C(), AboutDialogFragment.class.getSimpleName());
+            aboutDialogFragment.setArguments(bundle);
+            aboutDialogFragment.show(fromFragment.getParentFragmentManager(), AboutDialogFragment.class.getSimpleName());
         }
     }
 

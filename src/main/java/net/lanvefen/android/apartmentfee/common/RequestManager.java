@@ -2,9 +2,9 @@ package net.lanvefen.android.apartmentfee.common;
 
 import android.content.Context;
 
-import c.a.a.n;
-import c.a.a.o;
-import c.a.a.x.p;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * A single instance for the whole process; only the first caller's context is kept, and later
@@ -13,7 +13,7 @@ import c.a.a.x.p;
 public class RequestManager {
     private static RequestManager instance;
     private static Context appContext;
-    private o requestQueue;
+    private RequestQueue requestQueue;
 
     private RequestManager(Context context) {
         appContext = context;
@@ -30,14 +30,14 @@ public class RequestManager {
         return instance;
     }
 
-    public <T> void addToRequestQueue(n<T> req) {
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        getRequestQueue().add(req);
     }
 
-    public o getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             // Created lazily from the application context of the first context passed in.
-            requestQueue = p.a(appContext.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
         }
         return requestQueue;
     }

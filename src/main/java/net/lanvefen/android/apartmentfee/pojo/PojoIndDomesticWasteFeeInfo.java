@@ -1,0 +1,16 @@
+package net.lanvefen.android.apartmentfee.pojo;
+
+/**
+ * One month's figures of one fee operation. Each field name matches its key in the response
+ * data, and every figure is kept as a raw string.
+ */
+public class PojoIndDomesticWasteFeeInfo extends PojoFeeInfo<PojoIndDomesticWasteFeeInfo.Item> {
+
+    public static class Item {
+        private String scrap;
+
+        public String getScrap() {
+            return scrap;
+        }
+    }
+}
