@@ -77,14 +77,16 @@ public class PublicDataApiServer {
             return;
         }
 
+        // Like the real API, an empty result comes as an empty string where the items or the item
+        // would stand.
         String body;
         if (list) {
-            String item = items.isEmpty() ? ""
-                    : items.size() == 1 ? "\"item\":" + items.get(0)
-                    : "\"item\":[" + String.join(",", items) + "]";
-            body = "{\"items\":{" + item + "},\"numOfRows\":10,\"pageNo\":1,\"totalCount\":" + items.size() + "}";
+            String item = items.isEmpty() ? "\"\""
+                    : items.size() == 1 ? "{\"item\":" + items.get(0) + "}"
+                    : "{\"item\":[" + String.join(",", items) + "]}";
+            body = "{\"items\":" + item + ",\"numOfRows\":10,\"pageNo\":1,\"totalCount\":" + items.size() + "}";
         } else {
-            body = items.isEmpty() ? "{}" : "{\"item\":" + items.get(0) + "}";
+            body = "{\"item\":" + (items.isEmpty() ? "\"\"" : items.get(0)) + "}";
         }
         String json = "{\"response\":{\"header\":{\"resultCode\":\"00\",\"resultMsg\":\"NORMAL SERVICE.\"},\"body\":"
                 + body + "}}";

@@ -36,6 +36,11 @@ public final class AppTestSupport {
         }
     }
 
+    /** Runs what is due on the main looper, such as a committed fragment transaction. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds, for at most about 20 seconds. */
     public static void waitUntil(BooleanSupplier condition) {
         for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
