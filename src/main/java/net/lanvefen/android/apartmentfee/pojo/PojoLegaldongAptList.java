@@ -8,32 +8,36 @@ import java.util.List;
  * Each field name matches its key in the response data.
  */
 public class PojoLegaldongAptList {
-    private Response response;
+    private Response<List<Item>> response;
 
-    public Response getResponse() {
+    public Response<List<Item>> getResponse() {
         return response;
     }
 
-    public static class Response {
-        private Body body;
+    /**
+     * The nesting down to items.item, whose type is an array here and a single object in
+     * PojoLegaldongAptListOne.
+     */
+    public static class Response<T> {
+        private Body<T> body;
 
-        public Body getBody() {
+        public Body<T> getBody() {
             return body;
         }
     }
 
-    public static class Body {
-        private Items items;
+    public static class Body<T> {
+        private Items<T> items;
 
-        public Items getItems() {
+        public Items<T> getItems() {
             return items;
         }
     }
 
-    public static class Items {
-        private List<Item> item;
+    public static class Items<T> {
+        private T item;
 
-        public List<Item> getItem() {
+        public T getItem() {
             return item;
         }
     }

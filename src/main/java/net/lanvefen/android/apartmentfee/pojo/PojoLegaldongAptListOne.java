@@ -5,34 +5,10 @@ package net.lanvefen.android.apartmentfee.pojo;
  * response.body.items.item holds a single object instead of an array.
  */
 public class PojoLegaldongAptListOne {
-    private Response response;
+    private PojoLegaldongAptList.Response<Item> response;
 
-    public Response getResponse() {
+    public PojoLegaldongAptList.Response<Item> getResponse() {
         return response;
-    }
-
-    public static class Response {
-        private Body body;
-
-        public Body getBody() {
-            return body;
-        }
-    }
-
-    public static class Body {
-        private Items items;
-
-        public Items getItems() {
-            return items;
-        }
-    }
-
-    public static class Items {
-        private Item item;
-
-        public Item getItem() {
-            return item;
-        }
     }
 
     public static class Item extends PojoLegaldongAptList.Item {
