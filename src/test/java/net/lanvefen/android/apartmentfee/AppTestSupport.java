@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,7 +82,7 @@ public final class AppTestSupport {
             return ((TextView) view).getText().toString();
         }
         StringBuilder joined = new StringBuilder();
-        android.view.ViewGroup group = (android.view.ViewGroup) view;
+        ViewGroup group = (ViewGroup) view;
         for (int i = 0; i < group.getChildCount(); i++) {
             if (i > 0) {
                 joined.append('|');

@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.lanvefen.android.apartmentfee.activity.MainActivity;
+import net.lanvefen.android.apartmentfee.pojo.PojoLegaldongAptList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -195,9 +196,8 @@ public class SearchFlowTest {
         assertEquals(0, rowCount(list(R.id.apt_info_list)));
     }
 
-    private static net.lanvefen.android.apartmentfee.pojo.PojoLegaldongAptList.Item unknownComplex() {
-        net.lanvefen.android.apartmentfee.pojo.PojoLegaldongAptList.Item item =
-                new net.lanvefen.android.apartmentfee.pojo.PojoLegaldongAptList.Item();
+    private static PojoLegaldongAptList.Item unknownComplex() {
+        PojoLegaldongAptList.Item item = new PojoLegaldongAptList.Item();
         item.setKaptCode("A99999999");
         return item;
     }
