@@ -77,8 +77,8 @@ public class PublicDataApiServer {
             return;
         }
 
-        // Like the real API, an empty result comes as an empty string where the items or the item
-        // would stand.
+        // An empty result comes as an empty string where the items or the item would stand, so
+        // the app's parse of it fails.
         String body;
         if (list) {
             String item = items.isEmpty() ? "\"\""
