@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -208,5 +209,18 @@ public class FeeDetailTest {
 
         assertTrue(visible(R.id.apt_detail_no_result));
         assertEquals(0, rowCount(detailList()));
+    }
+
+    @Test
+    public void aStepWithoutFiguresOrAServerErrorStillEndsTheChain() throws IOException {
+        openDetail("A13527003", R.id.apt_info_repair);
+        pickMonth(2024, 3);
+        assertEquals(Arrays.asList("수선비|", "기본수선월장기수선충당금|29,040,000"), rowTexts(detailList()));
+
+        AppTestSupport.withServerErrors(() -> {
+            activity.findViewById(R.id.apt_detail_common).performClick();
+            waitForChain();
+            assertTrue(visible(R.id.apt_detail_no_result));
+        });
     }
 }

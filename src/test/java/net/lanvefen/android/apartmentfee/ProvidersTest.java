@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ProvidersTest {
 
     private static final Uri ADDRESS_LAW = Uri.parse("content://net.lanvefen.android.apartmentfee.provider.addresslaw/table01");
+    private static final Uri HISTORY = Uri.parse("content://net.lanvefen.android.apartmentfee.provider.apthistory/table01");
     private static final Uri UPDATE = Uri.parse("content://net.lanvefen.android.apartmentfee.provider.update/table01");
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -86,6 +87,27 @@ public class ProvidersTest {
 
         assertEquals(2, ApartmentUtils.deleteAptHistory(context, "text2 = ?", new String[]{"A13527002"}));
         assertEquals(List.of("A13527001//개포주공6단지/null"), history());
+    }
+
+    @Test
+    public void aHistoryItemUriChangesOnlyItsOwnRow() {
+        ApartmentUtils.upsertAptHistory(context, complex("A13527001", "개포주공6단지"), null);
+        ApartmentUtils.upsertAptHistory(context, complex("A13527002", "개포우성3차"), null);
+        Uri first;
+        try (Cursor cursor = resolver.query(HISTORY, new String[]{"_id"}, "text1 = ?", new String[]{"A13527001"}, null)) {
+            cursor.moveToFirst();
+            first = ContentUris.withAppendedId(HISTORY, cursor.getLong(0));
+        }
+        String either = "text1 = ? OR text1 = ?";
+        String[] both = {"A13527001", "A13527002"};
+        ContentValues values = new ContentValues();
+        values.put("text2", "A13527009");
+
+        assertEquals(1, resolver.update(first, values, either, both));
+        assertEquals(1, resolver.update(first, values, "", null));
+        assertEquals(1, resolver.delete(first, either, both));
+        assertEquals(0, resolver.delete(first, "", null));
+        assertEquals(List.of("A13527002//개포우성3차/null"), history());
     }
 
     @Test

@@ -20,10 +20,14 @@ import android.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
+
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
 import net.lanvefen.android.apartmentfee.activity.MainActivity;
+import net.lanvefen.android.apartmentfee.common.AptSearchItem;
 import net.lanvefen.android.apartmentfee.pojo.PojoLegaldongAptList;
 
 import org.junit.Before;
@@ -194,6 +198,38 @@ public class SearchFlowTest {
         idle();
         waitUntil(() -> activity.findViewById(R.id.apt_info_no_result) != null && visible(R.id.apt_info_no_result));
         assertEquals(0, rowCount(list(R.id.apt_info_list)));
+    }
+
+    @Test
+    public void aServerErrorEndsTheListAndTheFactsWithNoResult() throws IOException {
+        AppTestSupport.withServerErrors(() -> {
+            activity.onAptSelected(new AptSearchItem("1168010300", "서울특별시 강남구 개포동"));
+            idle();
+            waitUntil(() -> visible(R.id.apt_list_no_result) && !visible(R.id.apt_list_progressbar));
+            activity.onAptClicked(unknownComplex());
+            idle();
+            waitUntil(() -> visible(R.id.apt_info_no_result) && !visible(R.id.apt_info_progressbar));
+        });
+    }
+
+    @Test
+    public void openingTheScreensAgainStartsNoMoreRequestThreads() {
+        openListFactsAndFees();
+        long dispatchers = networkDispatchers();
+        openListFactsAndFees();
+        assertEquals(dispatchers, networkDispatchers());
+    }
+
+    private void openListFactsAndFees() {
+        activity.onAptSelected(new AptSearchItem("1168010300", "서울특별시 강남구 개포동"));
+        activity.onAptClicked(unknownComplex());
+        idle();
+        activity.findViewById(R.id.apt_info_common).performClick();
+        idle();
+    }
+
+    private static long networkDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     private static PojoLegaldongAptList.Item unknownComplex() {

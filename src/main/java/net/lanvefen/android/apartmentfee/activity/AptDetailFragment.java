@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
@@ -79,9 +78,9 @@ import org.json.JSONObject;
  * charges or repair reserves. Each view loads its figures as a chain of requests. Every success
  * handler starts the next request, so only one request of a chain is in flight at a time, and
  * later steps can read entries that earlier steps put into feeItems. A chain ends at its last
- * step, which calls showResults(true). A parse failure in a middle step, or any error response,
- * ends the chain without calling showResults. The progress bar is then hidden only by the
- * 60-second timer started in reloadData.
+ * step, which calls showResults(true). A parse failure in any step, or any error response,
+ * ends the chain with showResults(false), which shows the rows stored so far or the no-result
+ * button.
  */
 public class AptDetailFragment extends Fragment 
 		implements DatePickerFragment.OnDatePickedListener {
@@ -134,6 +133,7 @@ public class AptDetailFragment extends Fragment
 	protected SwipeRefreshLayout.OnRefreshListener refreshListener;
 	// 검색 월 (yyyyMM)
 	private String searchMonth;
+	private Handler progressTimer = new Handler();
 
 	/**
 	 * Last step of the common-fee chain, run after loadRepairsDisasterPreventionCost. The
@@ -167,15 +167,16 @@ public class AptDetailFragment extends Fragment
 					e.printStackTrace();
 				}
 				// This call is outside the try, so whatever feeItems holds is displayed even after
-				// a parse failure here. Only the error-listener path skips it.
+				// a parse failure here. The error-listener path shows them too.
 				showResults(true);
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// An error response is only logged. The chain ends here without showResults, so
-				// the rows gathered by the earlier steps are never displayed.
+				// An error response ends the chain here, still showing the rows gathered by the
+				// earlier steps.
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeConsignManageFee loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -219,12 +220,14 @@ public class AptDetailFragment extends Fragment
 					loadElevatorMaintenanceCost();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeDisinfection loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -261,12 +264,14 @@ public class AptDetailFragment extends Fragment
 					loadHomeNetworkMaintenanceCost();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeElevatorMntnc loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -303,12 +308,14 @@ public class AptDetailFragment extends Fragment
 					loadDisinfectionCost();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeGuard loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -346,12 +353,14 @@ public class AptDetailFragment extends Fragment
 					loadRepairsRepairCost();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeHomeNetworkMntnc loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -410,15 +419,17 @@ public class AptDetailFragment extends Fragment
 					loadCleaningCost();
 				} catch (Exception e) {
 					// A failure here stops the chain before loadCleaningCost. None of the level-1
-					// common lines after the general-fee group are loaded, and results are never
+					// common lines after the general-fee group are loaded; the rows so far are
 					// shown.
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalEtc loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -515,7 +526,7 @@ public class AptDetailFragment extends Fragment
 					loadNormalOfficeCost();
 				} catch (Exception e) {
 					e.printStackTrace();
-					// Only the first step of each chain reports a failure to the screen.
+					// Every step reports a failure to the screen.
 					// showResults(false) displays whatever was stored before the exception, or the
 					// no-result button if nothing was.
 					showResults(false);
@@ -524,9 +535,10 @@ public class AptDetailFragment extends Fragment
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Nothing is shown on this path. The no-result button stays hidden and the
-				// progress bar stays until the 60-second timer.
+				// An error response shows what was stored, or the no-result button, and hides
+				// the progress bar.
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalLabor loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -585,12 +597,14 @@ public class AptDetailFragment extends Fragment
 				} catch (Exception e) {
 					// The exception skips loadNormalTaxDue and every step after it.
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalOfcrk loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -652,12 +666,14 @@ public class AptDetailFragment extends Fragment
 					loadNormalClothingCost();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalTaxdue loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -701,12 +717,14 @@ public class AptDetailFragment extends Fragment
 					loadNormalEducationCost();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalclothes loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -749,12 +767,14 @@ public class AptDetailFragment extends Fragment
 					loadNormalVehicleCost();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalTraing loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -816,12 +836,14 @@ public class AptDetailFragment extends Fragment
 					loadNormalEtcCost();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalVhcleMntnc loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -873,12 +895,14 @@ public class AptDetailFragment extends Fragment
 					loadConsignManageFee();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeRepairsDisasterPrevention loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -921,12 +945,14 @@ public class AptDetailFragment extends Fragment
 					loadRepairsSafetyCheckCost();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeRepairsFacilityMntnc loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -973,12 +999,14 @@ public class AptDetailFragment extends Fragment
 					loadRepairsFacilityCost();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeRepairsRepairs loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -1021,12 +1049,14 @@ public class AptDetailFragment extends Fragment
 					loadRepairsDisasterPreventionCost();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeRepairsSafetyCheckUp loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -1054,7 +1084,7 @@ public class AptDetailFragment extends Fragment
 					// 건물보험료
 					feeItems.put(resources.getString(R.string.indFeeBuildingInsurance_buildInsu),
 							new LabeledValue(resources.getString(R.string.indFeeBuildingInsurance_buildInsu), item.getBuildInsu(), 1));
-					// A bad value stops the chain before the final step, so nothing is shown.
+					// A bad value stops the chain before the final step; the rows so far are shown.
 					int tempFee = Integer.valueOf(item.getBuildInsu());
 					// 개별사용료 합계
 					feeItems.put(resources.getString(R.string.indFee),
@@ -1064,12 +1094,14 @@ public class AptDetailFragment extends Fragment
 					loadIndElectionFee();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment indBuildingInsurance loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -1108,12 +1140,14 @@ public class AptDetailFragment extends Fragment
 					loadIndMovingInRepresentation();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment indDomesticWaste loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -1159,6 +1193,7 @@ public class AptDetailFragment extends Fragment
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment indElectionOrpns loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -1207,15 +1242,17 @@ public class AptDetailFragment extends Fragment
 					// 다음 데이터 로딩
 					loadIndWater();
 				} catch (Exception e) {
-					// The exception skips loadIndWater and every later step, so results are never
+					// The exception skips loadIndWater and every later step; the rows so far are
 					// shown.
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment indmElectricity loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -1263,15 +1300,17 @@ public class AptDetailFragment extends Fragment
 					// 다음 데이터 로딩
 					loadIndElectricity();
 				} catch (Exception e) {
-					// The exception skips loadIndElectricity and every later step, so results are
-					// never shown.
+					// The exception skips loadIndElectricity and every later step; the rows so far
+					// are shown.
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment indmGasRental loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -1332,6 +1371,7 @@ public class AptDetailFragment extends Fragment
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment indmFeeHeat loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -1379,15 +1419,17 @@ public class AptDetailFragment extends Fragment
 					// 다음 데이터 로딩
 					loadIndGasRental();
 				} catch (Exception e) {
-					// The exception skips loadIndGasRental and every later step, so results are
-					// never shown.
+					// The exception skips loadIndGasRental and every later step; the rows so far
+					// are shown.
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment indmHotWater loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -1426,12 +1468,14 @@ public class AptDetailFragment extends Fragment
 					loadIndBuildingInsurance();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment indMovingInRepresentationMtg loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -1479,15 +1523,17 @@ public class AptDetailFragment extends Fragment
 					// 다음 데이터 로딩
 					loadIndWaterPurifierTank();
 				} catch (Exception e) {
-					// The exception skips loadIndWaterPurifierTank and every later step, so
-					// results are never shown.
+					// The exception skips loadIndWaterPurifierTank and every later step; the rows
+					// so far are shown.
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment indmWater loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -1526,12 +1572,14 @@ public class AptDetailFragment extends Fragment
 					loadIndDomesticWaste();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment indmWaterPurifierTank loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -1552,9 +1600,10 @@ public class AptDetailFragment extends Fragment
 		noResultButton.setVisibility(View.GONE);
 		progressBar.setVisibility(View.VISIBLE);
 
-		// Fallback that hides the progress bar after 60 seconds. It is the only thing that hides
-		// the bar when a chain ends without reaching showResults.
-		new Handler().postDelayed(new Runnable() {
+		// Fallback that hides the progress bar after 60 seconds, for a chain still waiting on
+		// its request. The timer of an earlier load is removed first, so it can't hide this one's.
+		progressTimer.removeCallbacksAndMessages(null);
+		progressTimer.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				progressBar.setVisibility(View.GONE);
@@ -1615,7 +1664,7 @@ public class AptDetailFragment extends Fragment
 
 		activity = getActivity();
 		resources = activity.getResources();
-		requestManagerHelper = Volley.newRequestQueue(activity);
+		requestManagerHelper = RequestManager.getInstance(activity).getRequestQueue();
 
 		Bundle bundle = getArguments();
 		if (bundle != null) {
@@ -1830,6 +1879,7 @@ public class AptDetailFragment extends Fragment
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment repairFeeAccumulationTariff loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -1873,6 +1923,7 @@ public class AptDetailFragment extends Fragment
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment repairFeeMonthFe loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -1903,14 +1954,16 @@ public class AptDetailFragment extends Fragment
 					// 다음 데이터 로딩
 					loadRepairReserveBalance();
 				} catch (Exception e) {
-					// The exception skips the balance and rate steps, so results are never shown.
+					// The exception skips the balance and rate steps; the rows so far are shown.
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment repairFeeMonthRetalFee loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -1941,15 +1994,17 @@ public class AptDetailFragment extends Fragment
 					// 다음 데이터 로딩
 					loadRepairAccumulationTariff();
 				} catch (Exception e) {
-					// The exception skips loadRepairAccumulationTariff, so results are never
+					// The exception skips loadRepairAccumulationTariff, and the rows so far are
 					// shown.
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment repairFeeReserveBalance loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
@@ -2016,12 +2071,14 @@ public class AptDetailFragment extends Fragment
 					loadGuardCost();
 				} catch (Exception e) {
 					e.printStackTrace();
+					showResults(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeCleaning loadData onErrorResponse : " + error.toString());
+				showResults(false);
 			}
 		});
 		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));

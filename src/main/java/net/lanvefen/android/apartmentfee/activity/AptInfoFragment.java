@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -157,9 +156,10 @@ public class AptInfoFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Errors are only logged. The spinner and refresh indicator stay until
-                        // their 60 s timers clear them, and the no-result button stays hidden.
+                        // An error ends the load like an unreadable response: the spinner goes and
+                        // an empty list shows the no-result button.
                         CommonUtils.logMessage(AptInfoFragment.this.activity, "AptInfoFragment loadData onErrorResponse : " + error.toString());
+                        AptInfoFragment.this.updateList();
                     }
                 });
         // Timeout is 60 000 ms with one retry and backoff multiplier 1.0. Both attempts get 60 s,
@@ -224,7 +224,7 @@ public class AptInfoFragment extends Fragment {
         super.onCreate(savedInstanceState);
         this.activity = getActivity();
         this.resources = this.activity.getResources();
-        this.requestQueue = Volley.newRequestQueue(this.activity);
+        this.requestQueue = RequestManager.getInstance(this.activity).getRequestQueue();
         Bundle arguments = getArguments();
         if (arguments != null) {
             // getInt returns 0 when the key is absent, which selects the single-column layout.

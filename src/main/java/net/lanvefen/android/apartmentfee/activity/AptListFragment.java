@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -138,9 +137,10 @@ public class AptListFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Errors are only logged. The indicators stay until their 60 s timers
-                        // clear them.
+                        // An error ends the load as an unreadable response does, clearing the
+                        // indicators and showing the no-result button for an empty list.
                         CommonUtils.logMessage(AptListFragment.this.activity, "AptListFragment loadData onErrorResponse : " + error.toString());
+                        AptListFragment.this.updateList();
                     }
                 });
         // 60 000 ms per attempt with one retry at the same timeout, which can outlast the 60 s
@@ -197,7 +197,7 @@ public class AptListFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.activity = getActivity();
-        this.requestQueue = Volley.newRequestQueue(this.activity);
+        this.requestQueue = RequestManager.getInstance(this.activity).getRequestQueue();
         Bundle arguments = getArguments();
         if (arguments != null) {
             // Defaults to 0 when absent, which gives the single-column layout.

@@ -370,7 +370,10 @@ public class AptSearchFragment extends Fragment {
 														"_id" };
 
 												// Each text change runs a new query and replaces the
-												// cursor held in the field.
+												// cursor held in the field, closing the one before.
+												if (cursor != null) {
+													cursor.close();
+												}
 												cursor = contentResolver.query(uri ,projection ,where ,whereArgs ,null);
 
 												final String[] from = { "suggest_text_1" };

@@ -189,6 +189,12 @@ public class AddressLawContentProvider extends ContentProvider {
 		    } catch ( IOException ioe ) {
 		    	ioe.printStackTrace();
 		    }
+			ih.close();
+			try {
+				reader.close();
+			} catch ( IOException ioe ) {
+				ioe.printStackTrace();
+			}
 			// Rows read before an IOException are still committed, because the catch falls through
 			// to setTransactionSuccessful.
 			db.setTransactionSuccessful();

@@ -183,21 +183,21 @@ public class AptHistoryContentProvider extends ContentProvider {
         // For an item URI, the id from the path is ANDed in front of any caller condition, so at
         // most the row with that id is deleted.
         case 101:
-            where = "_id = " + uri.getPathSegments().get(1) + (where != null ? " AND " + where : "");
+            where = "_id = " + uri.getPathSegments().get(1) + (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : "");
             count = db.delete("table01", where, whereArgs);
             break;
         case 200:
             count = db.delete("table02", where, whereArgs);
             break;
         case 201:
-            where = "_id = " + uri.getPathSegments().get(1) + (where != null ? " AND " + where : "");
+            where = "_id = " + uri.getPathSegments().get(1) + (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : "");
             count = db.delete("table02", where, whereArgs);
             break;
         case 900:
             count = db.delete("debug", where, whereArgs);
             break;
         case 901:
-            where = "_id = " + uri.getPathSegments().get(1) + (where != null ? " AND " + where : "");
+            where = "_id = " + uri.getPathSegments().get(1) + (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : "");
             count = db.delete("debug", where, whereArgs);
             break;
         default:
@@ -356,21 +356,21 @@ public class AptHistoryContentProvider extends ContentProvider {
             count = db.update("table01", values, where, whereArgs);
             break;
         case 101:
-            where = "_id = " + uri.getPathSegments().get(1) + (where != null ? " AND " + where : "");
+            where = "_id = " + uri.getPathSegments().get(1) + (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : "");
             count = db.update("table01", values, where, whereArgs);
             break;
         case 200:
             count = db.update("table02", values, where, whereArgs);
             break;
         case 201:
-            where = "_id = " + uri.getPathSegments().get(1) + (where != null ? " AND " + where : "");
+            where = "_id = " + uri.getPathSegments().get(1) + (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : "");
             count = db.update("table02", values, where, whereArgs);
             break;
         case 900:
             count = db.update("debug", values, where, whereArgs);
             break;
         case 901:
-            where = "_id = " + uri.getPathSegments().get(1) + (where != null ? " AND " + where : "");
+            where = "_id = " + uri.getPathSegments().get(1) + (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : "");
             count = db.update("debug", values, where, whereArgs);
             break;
         default:

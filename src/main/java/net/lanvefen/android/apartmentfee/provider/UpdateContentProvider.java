@@ -91,7 +91,7 @@ public class UpdateContentProvider extends ContentProvider {
         // The path id is ANDed in front of any caller condition, so at most that one row is
         // affected.
         case 101:
-            where = "_id = " + uri.getPathSegments().get(1) + (where != null ? " AND " + where : "");
+            where = "_id = " + uri.getPathSegments().get(1) + (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : "");
             count = db.delete("table01", where, whereArgs);
             break;
         default:
@@ -199,7 +199,7 @@ public class UpdateContentProvider extends ContentProvider {
             break;
         // The path id restricts the update to that row, on top of any caller condition.
         case 101:
-            where = "_id = " + uri.getPathSegments().get(1) + (where != null ? " AND " + where : "");
+            where = "_id = " + uri.getPathSegments().get(1) + (!TextUtils.isEmpty(where) ? " AND (" + where + ")" : "");
             count = db.update("table01", values, where, whereArgs);
             break;
         default:
