@@ -1691,7 +1691,7 @@ public class AptDetailFragment extends Fragment
 
 		// The refresh listener is attached but swiping is disabled just below. onRefresh therefore
 		// runs only if swiping is enabled again.
-		swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.apt_detail_swiperefresh);
+		swipeRefreshLayout = view.findViewById(R.id.apt_detail_swiperefresh);
 		refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
@@ -1712,13 +1712,13 @@ public class AptDetailFragment extends Fragment
 		swipeRefreshLayout.setOnRefreshListener(refreshListener);
 		// SwipeRefresh 비활성화
 		swipeRefreshLayout.setEnabled(false);
-		progressBar = (ProgressBar) view.findViewById(R.id.apt_detail_progressbar);
+		progressBar = view.findViewById(R.id.apt_detail_progressbar);
 
 		// Set the adapter
 		View recyclerView = view.findViewById(R.id.apt_detail_list);
 
 		// 결과가 없을때 화면에 보여줄 버튼
-		noResultButton = (Button) view.findViewById(R.id.apt_detail_no_result);
+		noResultButton = view.findViewById(R.id.apt_detail_no_result);
 		noResultButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

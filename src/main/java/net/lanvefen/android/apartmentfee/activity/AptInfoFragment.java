@@ -283,16 +283,14 @@ public class AptInfoFragment extends Fragment {
         // layout must provide a RecyclerView at this id.
         if (recyclerView instanceof RecyclerView) {
             Context context = recyclerView.getContext();
-            RecyclerView recyclerView1 = (RecyclerView) recyclerView;
-            this.recyclerView = recyclerView1;
-            if (AptInfoFragment.this.columnCount <= 1) {
-                recyclerView1.setLayoutManager(new LinearLayoutManager(context));
+            this.recyclerView = (RecyclerView) recyclerView;
+            if (this.columnCount <= 1) {
+                this.recyclerView.setLayoutManager(new LinearLayoutManager(context));
             } else {
-                recyclerView1.setLayoutManager(new GridLayoutManager(context, AptInfoFragment.this.columnCount));
+                this.recyclerView.setLayoutManager(new GridLayoutManager(context, this.columnCount));
             }
-            AptInfoAdapter aptInfoAdapter = new AptInfoAdapter(AptInfoFragment.this.infoRows, AptInfoFragment.this.listener);
-            this.adapter = aptInfoAdapter;
-            this.recyclerView.setAdapter(aptInfoAdapter);
+            this.adapter = new AptInfoAdapter(this.infoRows, this.listener);
+            this.recyclerView.setAdapter(this.adapter);
         }
         // Called last because loadData touches noResultButton and progressBar, which are only set
         // above.

@@ -239,16 +239,14 @@ public class AptListFragment extends Fragment {
         // check.
         if (recyclerView instanceof RecyclerView) {
             Context context = recyclerView.getContext();
-            RecyclerView recyclerView1 = (RecyclerView) recyclerView;
-            this.recyclerView = recyclerView1;
-            if (AptListFragment.this.columnCount <= 1) {
-                recyclerView1.setLayoutManager(new LinearLayoutManager(context));
+            this.recyclerView = (RecyclerView) recyclerView;
+            if (this.columnCount <= 1) {
+                this.recyclerView.setLayoutManager(new LinearLayoutManager(context));
             } else {
-                recyclerView1.setLayoutManager(new GridLayoutManager(context, AptListFragment.this.columnCount));
+                this.recyclerView.setLayoutManager(new GridLayoutManager(context, this.columnCount));
             }
-            AptListAdapter aptListAdapter = new AptListAdapter(AptListFragment.this.aptItems, AptListFragment.this.listener);
-            this.adapter = aptListAdapter;
-            this.recyclerView.setAdapter(aptListAdapter);
+            this.adapter = new AptListAdapter(this.aptItems, this.listener);
+            this.recyclerView.setAdapter(this.adapter);
         }
         // Must come after the views above are bound, because loadData uses them at once.
         loadData();

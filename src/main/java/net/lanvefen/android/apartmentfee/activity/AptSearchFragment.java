@@ -291,7 +291,7 @@ public class AptSearchFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_aptsearch_list,
 				container,false);
 
-		refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.apt_search_swiperefresh);
+		refreshLayout = view.findViewById(R.id.apt_search_swiperefresh);
 		refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
 
 			@Override
@@ -314,13 +314,13 @@ public class AptSearchFragment extends Fragment {
 		refreshLayout.setEnabled(false);
 
 		mainPanel = view.findViewById(R.id.apt_search_flMain);
-		contentPanel = (FrameLayout) view.findViewById(R.id.apt_search_flContent);
-		subPanel = (FrameLayout) view.findViewById(R.id.apt_search_flContentSub);
-		detailPanel = (FrameLayout) view.findViewById(R.id.apt_search_flContentDetail);
-		noResultView = (Button) view.findViewById(R.id.apt_search_no_result);
-		progressBar = (ProgressBar) view.findViewById(R.id.apt_search_progressbar);
+		contentPanel = view.findViewById(R.id.apt_search_flContent);
+		subPanel = view.findViewById(R.id.apt_search_flContentSub);
+		detailPanel = view.findViewById(R.id.apt_search_flContentDetail);
+		noResultView = view.findViewById(R.id.apt_search_no_result);
+		progressBar = view.findViewById(R.id.apt_search_progressbar);
 
-		final SearchView searchView = (SearchView) view.findViewById(R.id.apt_search_searchview);
+		final SearchView searchView = view.findViewById(R.id.apt_search_searchview);
 		searchView.setSubmitButtonEnabled(true);
 
 		searchView.setOnQueryTextListener(
