@@ -145,7 +145,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpConsignManageFeeInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeConsignManageFee loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning comFeeConsignManageFee loadData onResponse : " + response.toString());
@@ -197,7 +197,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpDisinfectionCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeDisinfection loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning comFeeDisinfection loadData onResponse : " + response.toString());
@@ -244,7 +244,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpElevatorMntncCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeElevatorMntnc loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning comFeeElevatorMntnc loadData onResponse : " + response.toString());
@@ -288,7 +288,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpGuardCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeGuard loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning comFeeGuard loadData onResponse : " + response.toString());
@@ -332,7 +332,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpHomeNetworkMntncCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeHomeNetworkMntnc loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning comFeeHomeNetworkMntnc loadData onResponse : " + response.toString());
@@ -379,7 +379,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpEtcCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalEtc loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalEtc loadData onResponse : " + response.toString());
@@ -454,7 +454,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpLaborCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalLabor loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalLabor loadData onResponse : " + response.toString());
@@ -556,7 +556,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpOfcrkCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalOfcrk loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalOfcrk loadData onResponse : " + response.toString());
@@ -622,7 +622,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpTaxdueInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalTaxdue loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalTaxdue loadData onResponse : " + response.toString());
@@ -691,7 +691,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpClothingCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalclothes loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalclothes loadData onResponse : " + response.toString());
@@ -741,7 +741,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpEduTraingCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalTraing loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalTraing loadData onResponse : " + response.toString());
@@ -792,7 +792,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpVhcleMntncCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalVhcleMntnc loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "AptDetailFragment comFeeNormalVhcleMntnc loadData onResponse : " + response.toString());
@@ -869,7 +869,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpDisasterPreventionCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeRepairsDisasterPrevention loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning comFeeRepairsDisasterPrevention loadData onResponse : " + response.toString());
@@ -919,7 +919,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpFacilityMntncCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeRepairsFacilityMntnc loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning comFeeRepairsFacilityMntnc loadData onResponse : " + response.toString());
@@ -970,7 +970,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpRepairsCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeRepairsRepairs loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning comFeeRepairsRepairs loadData onResponse : " + response.toString());
@@ -1023,7 +1023,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpSafetyCheckUpCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeRepairsSafetyCheckUp loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning comFeeRepairsSafetyCheckUp loadData onResponse : " + response.toString());
@@ -1073,7 +1073,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptIndvdlzManageCostService/getHsmpBuildingInsuranceFeeInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment indBuildingInsurance loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning indBuildingInsurance loadData onResponse : " + response.toString());
@@ -1118,7 +1118,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptIndvdlzManageCostService/getHsmpDomesticWasteFeeInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment indDomesticWaste loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning indDomesticWaste loadData onResponse : " + response.toString());
@@ -1164,7 +1164,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptIndvdlzManageCostService/getHsmpElectionOrpnsInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment indElectionOrpns loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning indElectionOrpns loadData onResponse : " + response.toString());
@@ -1211,7 +1211,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptIndvdlzManageCostService/getHsmpElectricityCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment indmElectricity loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning indmElectricity loadData onResponse : " + response.toString());
@@ -1269,7 +1269,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptIndvdlzManageCostService/getHsmpGasRentalFeeInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment indmGasRental loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning indmGasRental loadData onResponse : " + response.toString());
@@ -1328,7 +1328,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptIndvdlzManageCostService/getHsmpHeatCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment indmFeeHeat loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning indmFeeHeat loadData onResponse : " + response.toString());
@@ -1388,7 +1388,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptIndvdlzManageCostService/getHsmpHotWaterCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment indmHotWater loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning indmHotWater loadData onResponse : " + response.toString());
@@ -1446,7 +1446,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptIndvdlzManageCostService/getHsmpMovingInRepresentationMtgInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment indMovingInRepresentationMtg loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning indMovingInRepresentationMtg loadData onResponse : " + response.toString());
@@ -1492,7 +1492,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptIndvdlzManageCostService/getHsmpWaterCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment indmWater loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning indmWater loadData onResponse : " + response.toString());
@@ -1550,7 +1550,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptIndvdlzManageCostService/getHsmpWaterPurifierTankFeeInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment indmWaterPurifierTank loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning indmWaterPurifierTank loadData onResponse : " + response.toString());
@@ -1857,7 +1857,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptRepairsCostService/getHsmpAccumulationTariffInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment repairFeeAccumulationTariff loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning repairFeeAccumulationTariff loadData onResponse : " + response.toString());
@@ -1897,7 +1897,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptRepairsCostService/getHsmpMonthFeeInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment repairFeeMonthFe loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning repairFeeMonthFe loadData onResponse : " + response.toString());
@@ -1940,7 +1940,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptRepairsCostService/getHsmpMonthRetalFeeInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment repairFeeMonthRetalFee loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning repairFeeMonthRetalFee loadData onResponse : " + response.toString());
@@ -1980,7 +1980,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptRepairsCostService/getHsmpReserveBalanceInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment repairFeeReserveBalance loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning repairFeeReserveBalance loadData onResponse : " + response.toString());
@@ -2049,7 +2049,7 @@ public class AptDetailFragment extends Fragment
 		String dataUrl = String.format(Locale.getDefault(), "http://apis.data.go.kr/1611000/AptCmnuseManageCostService/getHsmpCleaningCostInfo?serviceKey=%s&kaptCode=%s&searchDate=%s&_type=json",
 				"YOUR_SERVICE_KEY", aptCode, searchMonth);
 		CommonUtils.logMessage(activity, "AptDetailFragment comFeeCleaning loadData dataUrl : " + maskServiceKey(dataUrl));
-		Request<JSONObject> jsonObjReq = new JsonObjectRequest(0, dataUrl, null, new Response.Listener<JSONObject>() {
+		Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.GET, dataUrl, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				CommonUtils.logMessage(activity, "comFeeCleaning comFeeNormalEtc loadData onResponse : " + response.toString());
