@@ -106,7 +106,7 @@ public class AptDetailFragment extends Fragment
 	private Activity activity;
 	private Resources resources;
 	private String logTag = AptDetailFragment.class.getSimpleName();
-	private RequestQueue requestManagerHelper;
+	private RequestQueue requestQueue;
 	private ProgressBar progressBar;
 	private String aptCode;
 	/**
@@ -1664,7 +1664,7 @@ public class AptDetailFragment extends Fragment
 
 		activity = getActivity();
 		resources = activity.getResources();
-		requestManagerHelper = RequestManager.getInstance(activity).getRequestQueue();
+		requestQueue = RequestManager.getInstance(activity).getRequestQueue();
 
 		Bundle bundle = getArguments();
 		if (bundle != null) {
@@ -1746,7 +1746,7 @@ public class AptDetailFragment extends Fragment
 			}
 		});
 		// 검색 날짜 버튼의 기본값 설정
-		java.util.Date nowDate = new java.util.Date();
+		Date nowDate = new Date();
 		// The default month is three months before today, and Calendar rolls back the year when
 		// needed: a current month of 2 gives month 11 of the previous year. The button shows
 		// yyyy/MM/dd, while searchMonth keeps only yyyyMM for the searchDate parameter.
@@ -1819,7 +1819,7 @@ public class AptDetailFragment extends Fragment
 	 */
 	@Override
 	public void onDatePicked(int datePosition, int year, int month, int day) {
-		CommonUtils.logMessage(null, "VolSearchFragment onDialogDateClick : " + datePosition + " : " + year + " / " + month + " / " + day);
+		CommonUtils.logMessage(null, "AptDetailFragment onDialogDateClick : " + datePosition + " : " + year + " / " + month + " / " + day);
 		String displayDate = null;
 
 		if (datePosition == 20010) {
@@ -2020,7 +2020,7 @@ public class AptDetailFragment extends Fragment
 		return dataUrl.replaceAll("serviceKey=[^&]*", "serviceKey=***");
 	}
 
-	private void showResults(boolean repair) {
+	private void showResults(boolean completed) {
 		// Copies the rows in feeItems insertion order, which is the header-before-children order
 		// the chains built. This appends, so it depends on reloadData having cleared items.
 		items.addAll(new ArrayList<>(feeItems.values()));

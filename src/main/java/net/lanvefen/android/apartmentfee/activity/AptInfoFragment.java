@@ -217,7 +217,7 @@ public class AptInfoFragment extends Fragment {
         }
         // The fragment cannot work without the callback, so attaching to any other host fails at
         // once.
-        throw new RuntimeException(context.toString() + " must implement OnListFragmentInteractionListener");
+        throw new RuntimeException(context.toString() + " must implement OnInfoInteractionListener");
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -74,7 +74,7 @@ public class AptListFragment extends Fragment {
      * cancelled.
      */
     private void loadData() {
-        CommonUtils.logMessage(this.activity, "VolListFragment loadData");
+        CommonUtils.logMessage(this.activity, "AptListFragment loadData");
 
         this.noResultButton.setVisibility(View.GONE);
         this.progressBar.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class AptListFragment extends Fragment {
     }
 
     private void updateList() {
-        CommonUtils.logMessage(this.activity, "VolListFragment updateList");
+        CommonUtils.logMessage(this.activity, "AptListFragment updateList");
 
         if (this.aptItems.size() == 0) {
             this.noResultButton.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class AptListFragment extends Fragment {
             this.listener = (AptListFragment.OnAptInteractionListener) context;
             return;
         }
-        throw new RuntimeException(context.toString() + " must implement OnListFragmentInteractionListener");
+        throw new RuntimeException(context.toString() + " must implement OnAptInteractionListener");
     }
 
     public void onCreate(Bundle savedInstanceState) {

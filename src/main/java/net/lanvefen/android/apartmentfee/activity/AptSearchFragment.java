@@ -33,6 +33,7 @@ import net.lanvefen.android.apartmentfee.common.AptSearchItem;
 import net.lanvefen.android.apartmentfee.common.CommonUtils;
 import net.lanvefen.android.apartmentfee.common.CursorListAdapter;
 import net.lanvefen.android.apartmentfee.pojo.PojoLegaldongAptList;
+import net.lanvefen.android.apartmentfee.provider.SuggestionWordContentProvider;
 
 /**
  * A fragment representing a list of Items.
@@ -154,12 +155,12 @@ public class AptSearchFragment extends Fragment {
 	 * 아파트 모드 시작하기
 	 * 거래정보화면 열기
 	 */
-	public void showAptDetail(String kaptCode,int tradeType) {
+	public void showAptDetail(String kaptCode,int categoryCode) {
 		CommonUtils.logMessage(activity,"AptSearchFragment aptInfoDetailView");
 		this.setViewState(40030);
 		final Bundle args = new Bundle();
 		args.putString("BUNDEL_ARGS_KEY_APT_INFO_DETAIL_KAPTCODE",kaptCode);
-		args.putInt("BUNDEL_ARGS_KEY_APT_INFO_DETAIL_TYPE",tradeType);
+		args.putInt("BUNDEL_ARGS_KEY_APT_INFO_DETAIL_TYPE",categoryCode);
 
 		Fragment fragment = AptDetailFragment.newInstance(1);
 		fragment.setArguments(args);
@@ -271,7 +272,7 @@ public class AptSearchFragment extends Fragment {
 			listener = (AptSearchListener) context;
 		} else {
 			throw new RuntimeException(context.toString()
-					+ " must implement OnListFragmentInteractionListener");
+					+ " must implement AptSearchListener");
 		}
 	}
 
@@ -327,14 +328,14 @@ public class AptSearchFragment extends Fragment {
 				new SearchView.OnQueryTextListener() {
 					@Override
 					public boolean onQueryTextSubmit(String query) {//검색어 입력 및 제출
-						final String query1 = query.trim();
+						final String queryString = query.trim();
 						// Queries that are blank after trimming are neither saved nor searched.
-						if (!query1.isEmpty()) {
+						if (!queryString.isEmpty()) {
 							SearchRecentSuggestions suggestions = new SearchRecentSuggestions(activity,
-									"net.lanvefen.android.apartmentfee.provider.suggestionword",1);
-							suggestions.saveRecentQuery(query1,null);
+									"net.lanvefen.android.apartmentfee.provider.suggestionword",SuggestionWordContentProvider.DATABASE_MODE_QUERIES);
+							suggestions.saveRecentQuery(queryString,null);
 
-							searchApartments(query1);
+							searchApartments(queryString);
 							CommonUtils.hideKeyboard(activity,searchView.getWindowToken());
 							// Dropping the suggestions adapter clears the suggestion list after a
 							// submit.

@@ -11,7 +11,7 @@ import net.lanvefen.android.apartmentfee.common.LabeledValue;
 
 /**
  * The fee rows of one month; a row shows a label and its amount with thousands separators,
- * indented by its level (LabeledValue.order 0 to 3).
+ * indented by its level (LabeledValue.level 0 to 3).
  */
 public class DetailAdapter extends RowAdapter {
 
@@ -27,7 +27,7 @@ public class DetailAdapter extends RowAdapter {
         LabeledValue labeledValue = (LabeledValue) item;
         TextView label = row.findViewById(R.id.item_label);
         label.setText(labeledValue.label);
-        label.setPadding(Math.round(labeledValue.order * 16 * row.getResources().getDisplayMetrics().density), 0, 0, 0);
+        label.setPadding(Math.round(labeledValue.level * 16 * row.getResources().getDisplayMetrics().density), 0, 0, 0);
         ((TextView) row.findViewById(R.id.item_value)).setText(CommonUtils.formatNumberWithCommas(labeledValue.value));
     }
 

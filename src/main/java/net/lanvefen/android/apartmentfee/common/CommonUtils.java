@@ -281,10 +281,10 @@ public class CommonUtils {
      * Only whole numbers within int range parse, e.g. "1234567" gives "1,234,567"; "12.0" or
      * "3000000000" give "".
      */
-    public static String formatIntWithCommas(String toFloatString) {
+    public static String formatIntWithCommas(String toIntString) {
         String result = "";
         try {
-            result = String.format(Locale.getDefault(), "%,d", Integer.valueOf(toFloatString));
+            result = String.format(Locale.getDefault(), "%,d", Integer.valueOf(toIntString));
         } catch (Exception ignore) {
         }
         return result;

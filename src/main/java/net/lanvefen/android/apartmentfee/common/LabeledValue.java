@@ -1,14 +1,14 @@
 package net.lanvefen.android.apartmentfee.common;
 
 /**
- * Pairs a display label with a raw string value; order and intValue are fixed at 0 unless the
+ * Pairs a display label with a raw string value; level and intValue are fixed at 0 unless the
  * three-argument constructor is used.
  */
 public class LabeledValue {
     public final String label;
     public final String value;
 
-    public final int order;
+    public final int level;
     public int intValue;
 
     /**
@@ -17,14 +17,14 @@ public class LabeledValue {
     public LabeledValue(String label, String value) {
         this.label = label;
         this.value = value;
-        order = 0;
+        level = 0;
         intValue = 0;
     }
 
-    public LabeledValue(String label, String value, int order) {
+    public LabeledValue(String label, String value, int level) {
         this.label = label;
         this.value = value;
-        this.order = order;
+        this.level = level;
         // Any value that is not a whole int, including null, "1.5" or "12a", leaves intValue at 0
         // rather than throwing.
         try {

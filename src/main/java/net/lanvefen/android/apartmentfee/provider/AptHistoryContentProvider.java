@@ -277,9 +277,9 @@ public class AptHistoryContentProvider extends ContentProvider {
         if (rowId > 0) {
             // For example, rowId 7 in table01 gives the table01 item URI ending in 7. Observers of
             // the collection URI receive this only if they registered for descendants.
-            Uri uri2 = ContentUris.withAppendedId(insertUri, rowId);
-            getContext().getContentResolver().notifyChange(uri2, null);
-            return uri2;
+            Uri rowUri = ContentUris.withAppendedId(insertUri, rowId);
+            getContext().getContentResolver().notifyChange(rowUri, null);
+            return rowUri;
         }
 
         throw new SQLException("Failed to insert row into " + uri);

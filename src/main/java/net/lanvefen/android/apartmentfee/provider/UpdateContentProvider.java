@@ -141,9 +141,9 @@ public class UpdateContentProvider extends ContentProvider {
         // insert returns -1 on failure. A new id such as 3 yields the table01 item URI ending in
         // 3.
         if (rowId > 0) {
-            Uri uri2 = ContentUris.withAppendedId(insertUri, rowId);
-            getContext().getContentResolver().notifyChange(uri2, null);
-            return uri2;
+            Uri rowUri = ContentUris.withAppendedId(insertUri, rowId);
+            getContext().getContentResolver().notifyChange(rowUri, null);
+            return rowUri;
         }
 
         throw new SQLException("Failed to insert row into " + uri);
