@@ -1825,13 +1825,11 @@ public class AptDetailFragment extends Fragment
 		if (datePosition == 20010) {
 			displayDate = String.format(Locale.getDefault(), "%04d/%02d/%02d", year, month, day);
 			dateButton.setText(displayDate);
-			displayDate = String.format(Locale.getDefault(), "%04d%02d", year, month);
-			searchMonth = displayDate;
+			searchMonth = String.format(Locale.getDefault(), "%04d%02d", year, month);
 		} else if (datePosition == 20020) {
 			displayDate = String.format(Locale.getDefault(), "%04d/%02d/%02d", year, month, day);
 			dateButton.setText(displayDate);
-			displayDate = String.format(Locale.getDefault(), "%04d%02d", year, month);
-			searchMonth = displayDate;
+			searchMonth = String.format(Locale.getDefault(), "%04d%02d", year, month);
 		}
 		reloadData();
 	}
