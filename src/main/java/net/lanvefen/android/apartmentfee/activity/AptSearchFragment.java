@@ -351,8 +351,7 @@ public class AptSearchFragment extends Fragment {
 						final String queryString = newText.trim();
 
 						if (!queryString.isEmpty()) {
-							Uri uri;
-							uri = Uri.parse("content://net.lanvefen.android.apartmentfee.provider.suggestionword"
+							Uri uri = Uri.parse("content://net.lanvefen.android.apartmentfee.provider.suggestionword"
 												+ "/suggestions");
 							// 검색어는 바인딩 인자로 전달
 							final String where = "display1 LIKE ?";

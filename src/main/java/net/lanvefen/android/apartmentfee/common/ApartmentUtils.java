@@ -103,22 +103,18 @@ public class ApartmentUtils extends CommonUtils {
      * must close the cursor.
      */
     public static Cursor searchAddressLaw(Context context, String keyword) {
-        Cursor cursor = null;
         ContentResolver cr = context.getContentResolver();
         String selection = " address LIKE ? ";
         String[] selectionArgs = {"%" + keyword + "%"};
-        cursor = cr.query(AddressLawContentProvider.Table01.CONTENT_URI, AddressLawContentProvider.COLUMNS, selection, selectionArgs, "mdate DESC");
-        return cursor;
+        return cr.query(AddressLawContentProvider.Table01.CONTENT_URI, AddressLawContentProvider.COLUMNS, selection, selectionArgs, "mdate DESC");
     }
 
     /**
      * Returns the whole history, newest first; the caller owns and must close the cursor.
      */
     public static Cursor queryAptHistory(Context context) {
-        Cursor cursor = null;
         ContentResolver cr = context.getContentResolver();
-        cursor = cr.query(AptHistoryContentProvider.AptTable01Uris.contentUri, AptHistoryContentProvider.defaultProjection, null, null, "mdate DESC");
-        return cursor;
+        return cr.query(AptHistoryContentProvider.AptTable01Uris.contentUri, AptHistoryContentProvider.defaultProjection, null, null, "mdate DESC");
     }
 
     public static String resourceSlashPair(Context context, int resId1, int resId2) {
